@@ -105,10 +105,6 @@ public class RecFragment extends BaseFragment implements View.OnTouchListener, A
   @Override
   public void onStart() {
     super.onStart();
-    // onStart runs again after every onStop, while registration lasts until onDestroyView, hence
-    // the check.
-    if (!EventBus.getDefault().isRegistered(this))
-      EventBus.getDefault().register(this);
     Intent intentBind = new Intent(getActivity(), AudioService.class);
     getActivity().bindService(intentBind, mConnection, Context.BIND_AUTO_CREATE);
   }
@@ -125,7 +121,6 @@ public class RecFragment extends BaseFragment implements View.OnTouchListener, A
 
   @Override
   public void onDestroyView() {
-    EventBus.getDefault().unregister(this);
     super.onDestroyView();
   }
 
@@ -224,7 +219,7 @@ public class RecFragment extends BaseFragment implements View.OnTouchListener, A
     super.onDestroy();
   }
 
-  @OnClick({R.id.buttonRec, R.id.buttonCancel, R.id.buttonPlay})
+  @OnClick({R.id.buttonRec, R.id.buttonCancel, R.id.buttonPlay, R.id.buttonSend})
   void onClick(View v) {
     int id = v.getId();
     switch (id) {
