@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,16 +14,21 @@ import android.widget.TextView;
 
 import com.telvenia.radio.activities.BaseActivity;
 import com.telvenia.radio.activities.SplashActivity;
+import com.telvenia.radio.service.AudioService;
 import com.telvenia.radio.stub.StationServer;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Drives the app as a person would, against the station server stand-in: start, tap, wait.
@@ -61,6 +67,9 @@ public class AppDriver {
      * Launches the launcher and opens the activity it starts: the home.
      */
     public static BaseActivity startApp() {
+        // Frames run only as the clock goes on, so that a spinning icon's endless animation
+        // cannot keep the looper busy for ever.
+        ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil("the home to open", splash::isFinishing);
         return (BaseActivity) open(splash);
@@ -138,5 +147,29 @@ public class AppDriver {
 
     public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Does what Android does for a bound AudioService: creates it and hands its binder on.
+     */
+    public static AudioService bindAudioService() {
+        AudioService service = Robolectric.setupService(AudioService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AudioService.class), service.onBind(null));
+        return service;
+    }
+
+    /**
+     * Lets media at the URL play for the given milliseconds, as a device would.
+     */
+    public static void addMedia(String url, int duration) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(duration, 0));
+    }
+
+    /**
+     * The title of the show on air now in the stub schedule (stubs/data/www/onair.json).
+     */
+    public static String showOnAir() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        return hour < 6 ? "Notturno" : hour < 12 ? "Buongiorno" : hour < 18 ? "Pomeriggio" : "Serata";
     }
 }
