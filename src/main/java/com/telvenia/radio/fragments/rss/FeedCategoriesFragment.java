@@ -80,7 +80,12 @@ public class FeedCategoriesFragment extends BaseFragment implements RssCategoryA
             restClient.requestGETAsync(radioView.Url, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    error(null);
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            error(null);
+                        }
+                    });
                 }
 
                 @Override
