@@ -3,7 +3,6 @@ package com.telvenia.radio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,10 +36,10 @@ public class StartTest {
     public void launcherShowsTheHomeGridOfTheChannel() {
         BaseActivity home = AppDriver.startApp();
 
-        List<String> texts = AppDriver.texts(home);
-        assertEquals("Radio Demo", texts.get(0));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Diretta", "Video", "Video HD", "Video 5", "Video 8",
-                "Notizie", "Sport", "Classifica", "Top 3", "Palinsesto", "Messaggio", "Web", "Info")));
+        List<String> titles = Arrays.asList("Diretta", "Video", "Video HD", "Video 5", "Video 8",
+                "Notizie", "Sport", "Classifica", "Top 3", "Palinsesto", "Messaggio", "Web", "Info");
+        AppDriver.waitUntil("the grid's titles", () -> AppDriver.texts(home).containsAll(titles));
+        assertEquals("Radio Demo", AppDriver.texts(home).get(0));
     }
 
     @Test
