@@ -40,6 +40,7 @@ public class StartTest {
                 "Notizie", "Sport", "Classifica", "Top 3", "Palinsesto", "Messaggio", "Web", "Info");
         AppDriver.waitUntil("the grid's titles", () -> AppDriver.texts(home).containsAll(titles));
         assertEquals("Radio Demo", AppDriver.texts(home).get(0));
+        assertFalse("a view without ShowGrid stays out", AppDriver.texts(home).contains("Nascosta"));
     }
 
     @Test
