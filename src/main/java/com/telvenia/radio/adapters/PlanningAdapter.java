@@ -74,6 +74,6 @@ public class PlanningAdapter extends RecyclerView.Adapter<ChartCategoryAdapter.V
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 }
