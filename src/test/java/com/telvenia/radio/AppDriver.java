@@ -1,6 +1,7 @@
 package com.telvenia.radio;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,18 +15,30 @@ import android.widget.TextView;
 
 import com.telvenia.radio.activities.BaseActivity;
 import com.telvenia.radio.activities.SplashActivity;
+import com.telvenia.radio.model.DataModel;
+import com.telvenia.radio.model.RadioView;
 import com.telvenia.radio.service.AudioService;
 import com.telvenia.radio.stub.StationServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -171,5 +184,57 @@ public class AppDriver {
     public static String showOnAir() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         return hour < 6 ? "Notturno" : hour < 12 ? "Buongiorno" : hour < 18 ? "Pomeriggio" : "Serata";
+    }
+
+    /**
+     * Opens the home's view of that title, its address (set by the setter) pointing at a server
+     * here that holds its answer, the file or else a 404, until the screen has been left. Returns
+     * what the app threw meanwhile on any thread.
+     */
+    public static List<Throwable> leaveBeforeTheAnswer(String title, BiConsumer<RadioView, String> address, String file) throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.countDown();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = file == null ? null : Files.readAllBytes(Paths.get(file));
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            BaseActivity home = startApp();
+            String url = "http://localhost:" + server.getAddress().getPort() + "/held";
+            for (RadioView view : DataModel.getInstance().getCurrentChannel().Views) {
+                if (title.equals(view.ViewTitle)) {
+                    address.accept(view, url);
+                }
+            }
+            tap(home, title);
+            ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            assertTrue("the address was asked", asked.await(10, TimeUnit.SECONDS));
+            // OkHttp names its thread after the call while it runs.
+            String name = "OkHttp http://localhost:" + server.getAddress().getPort() + "/...";
+            Thread call = Thread.getAllStackTraces().keySet().stream().filter(t -> name.equals(t.getName())).findFirst().get();
+            screen.pause().stop().destroy();
+            answer.countDown();
+            waitUntil("the answer to be taken", () -> !name.equals(call.getName()));
+            call.join(500);
+            return thrown;
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            server.stop(0);
+        }
     }
 }

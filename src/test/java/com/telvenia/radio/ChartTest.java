@@ -20,6 +20,7 @@ import com.telvenia.radio.service.events.MediaPlayerEvent;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -81,6 +82,21 @@ public class ChartTest {
         assertFalse(notPlayable.performClick());
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.buttonPlayChart).getVisibility());
+
+        // a row scrolled out is bound again to another row
+        RecyclerView.ViewHolder recycled = rows.getChildViewHolder(rows.getChildAt(0));
+        rows.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.buttonPlayChart).getVisibility());
+        assertFalse(recycled.itemView.performClick());
+        recycled = rows.getChildViewHolder(notPlayable);
+        rows.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.buttonPlayChart).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheChartsArriveCrashesNothing() throws Exception {
+        assertEquals(Collections.emptyList(), AppDriver.leaveBeforeTheAnswer("Classifica", (view, url) -> view.Url = url, "stubs/data/www/charts.json"));
+        assertEquals(Collections.emptyList(), AppDriver.leaveBeforeTheAnswer("Classifica", (view, url) -> view.Url = url, null));
     }
 
     @Test

@@ -151,7 +151,9 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
         // Rows whose media is not a URL get no play button and no click listener.
         if (tmp.media == null || !tmp.media.matches("\\b(https?|ftp|file)://[-a-zA-Z\\p{L}0-9+&@()#/%?=~_|!:,.;]*[-a-zA-Z\\p{L}0-9+&@#/%=~_|]")) {
             holder.buttonPlayChart.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         } else{
+            holder.buttonPlayChart.setVisibility(radioView.HideThumbnail ? View.GONE : View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonParseException;
 import com.telvenia.radio.R;
 import com.telvenia.radio.activities.BaseActivity;
 import com.telvenia.radio.adapters.ChartCategoryAdapter;
@@ -66,6 +67,7 @@ public class ChartCategoriesFragment extends BaseFragment implements ChartCatego
             restClient.requestGETAsync(radioView.Url, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if(getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -77,6 +79,8 @@ public class ChartCategoriesFragment extends BaseFragment implements ChartCatego
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if(!response.isSuccessful()){
+                        response.close();
+                        if(getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -114,10 +118,21 @@ public class ChartCategoriesFragment extends BaseFragment implements ChartCatego
     }
 
     private void parseCharts(String feedString){
-        final Charts charts  = GsonHelper.getGson().fromJson(feedString, Charts.class);
+        Charts parsed = null;
+        try {
+            parsed = GsonHelper.getGson().fromJson(feedString, Charts.class);
+        } catch (JsonParseException e) {
+            // a malformed body is shown as an error below
+        }
+        final Charts charts = parsed;
+        if(getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(charts == null || charts.charts == null){
+                    error(null);
+                    return;
+                }
                 // With exactly one category, this fragment is replaced by that category's list and
                 // the category screen is skipped.
                 if(charts.charts.size() == 1){
