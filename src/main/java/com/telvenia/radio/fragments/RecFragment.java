@@ -106,13 +106,14 @@ public class RecFragment extends BaseFragment implements View.OnTouchListener, A
   public void onStart() {
     super.onStart();
     Intent intentBind = new Intent(getActivity(), AudioService.class);
-    getActivity().bindService(intentBind, mConnection, Context.BIND_AUTO_CREATE);
+    mBound = getActivity().bindService(intentBind, mConnection, Context.BIND_AUTO_CREATE);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    // mBound stays false until the connection arrives, so unbinding is skipped if it never did.
+    // mBound is set when the bind is asked, so a bind whose connection has not arrived yet is
+    // undone too.
     if (mBound) {
       getActivity().unbindService(mConnection);
       mBound = false;
@@ -177,6 +178,13 @@ public class RecFragment extends BaseFragment implements View.OnTouchListener, A
       myAudioRecorder.start();
     } catch (Exception e) {
       e.printStackTrace();
+      // Nothing is recorded: the recorder and the timer go, the radio plays again and the record
+      // button stays.
+      myAudioRecorder.release();
+      myAudioRecorder = null;
+      myTimer.cancel();
+      EventBus.getDefault().post(new MediaPlayerEvent(MediaPlayerEvent.ACTION.ACTION_PODCAST_ENDED, null));
+      error("Impossibile registrare");
     }
   }
 
@@ -211,10 +219,11 @@ public class RecFragment extends BaseFragment implements View.OnTouchListener, A
 
   @Override
   public void onDestroy() {
-    // Releases a recorder still held when the fragment is destroyed.
+    // Releases a recorder still held when the fragment is destroyed, and stops its timer.
     if (myAudioRecorder != null) {
       myAudioRecorder.release();
       myAudioRecorder = null;
+      myTimer.cancel();
     }
     super.onDestroy();
   }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,30 @@ public class RecTest {
         assertEquals(View.GONE, visibility(rec, R.id.buttonPlay));
         assertEquals(View.GONE, visibility(rec, R.id.buttonCancel));
         assertEquals(View.GONE, visibility(rec, R.id.buttonSend));
+    }
+
+    /** The device's recorder failing to start, as when another app holds the microphone. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowRecorderNotStarting extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRecorderNotStarting.class)
+    public void aRecordingThatCannotStartSaysSoAndKeepsTheRecordButton() {
+        AppDriver.startServer();
+        AppDriver.bindAudioService();
+        BaseActivity rec = AppDriver.tapAndOpen(AppDriver.startApp(), "Messaggio");
+
+        touch(rec.findViewById(R.id.buttonRec), MotionEvent.ACTION_DOWN);
+        touch(rec.findViewById(R.id.buttonRec), MotionEvent.ACTION_UP);
+
+        assertEquals("Impossibile registrare", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, visibility(rec, R.id.buttonRec));
+        assertEquals(View.GONE, visibility(rec, R.id.buttonPlay));
     }
 }
