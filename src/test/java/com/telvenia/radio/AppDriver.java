@@ -35,6 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -192,6 +193,13 @@ public class AppDriver {
      * what the app threw meanwhile on any thread.
      */
     public static List<Throwable> leaveBeforeTheAnswer(String title, BiConsumer<RadioView, String> address, String file) throws Exception {
+        return answerLate(title, address, file, screen -> screen.pause().stop().destroy());
+    }
+
+    /**
+     * The same, with what happens to the screen while the answer is held.
+     */
+    public static List<Throwable> answerLate(String title, BiConsumer<RadioView, String> address, String file, Consumer<ActivityController<BaseActivity>> meanwhile) throws Exception {
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch answer = new CountDownLatch(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -227,7 +235,9 @@ public class AppDriver {
             // OkHttp names its thread after the call while it runs.
             String name = "OkHttp http://localhost:" + server.getAddress().getPort() + "/...";
             Thread call = Thread.getAllStackTraces().keySet().stream().filter(t -> name.equals(t.getName())).findFirst().get();
-            screen.pause().stop().destroy();
+            // Once laid out, a view touched off the main thread throws, as on a device.
+            waitUntil("the screen's layout", () -> !screen.get().getWindow().getDecorView().isLayoutRequested());
+            meanwhile.accept(screen);
             answer.countDown();
             waitUntil("the answer to be taken", () -> !name.equals(call.getName()));
             call.join(500);

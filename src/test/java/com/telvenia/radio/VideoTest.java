@@ -16,7 +16,9 @@ import android.widget.VideoView;
 import com.telvenia.radio.activities.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +93,15 @@ public class VideoTest {
         assertTrue(player.isPlaying());
         video.findViewById(R.id.controlPause).performClick();
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aFailedScheduleHidesTheShowAndLeavingBeforeItCrashesNothing() throws Exception {
+        for (String title : new String[] {"Video HD", "Video 5", "Video 8"}) {
+            AtomicReference<BaseActivity> video = new AtomicReference<>();
+            assertEquals(title, Collections.emptyList(), AppDriver.answerLate(title, (view, url) -> view.PlanningUrl = url, null, screen -> video.set(screen.get())));
+            AppDriver.waitUntil("the show hidden", () -> video.get().findViewById(R.id.layoutPlanning).getVisibility() == View.GONE);
+            assertEquals(title, Collections.emptyList(), AppDriver.leaveBeforeTheAnswer(title, (view, url) -> view.PlanningUrl = url, "stubs/data/www/onair.json"));
+        }
     }
 }

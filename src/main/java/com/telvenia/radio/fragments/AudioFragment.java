@@ -236,6 +236,7 @@ public class AudioFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
                 final MetadataObject metadata = GsonHelper.getGson().fromJson(response.body().string(), MetadataObject.class);
@@ -265,6 +266,7 @@ public class AudioFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     showPlanningInfo(null);
                     return;
                 }
@@ -320,6 +322,7 @@ public class AudioFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 List<RssItem> items = response.isSuccessful() ? RssHelper.parseRSSFeedItems(response.body().string()) : null;
                 if (items == null) {
+                    response.close();
                     return;
                 }
                 final StringBuilder news = new StringBuilder();
@@ -335,21 +338,5 @@ public class AudioFragment extends BaseFragment {
                 });
             }
         });
-    }
-
-    /**
-     * Runs on the main thread while the fragment has its view; a late answer is dropped.
-     */
-    private void runOnUi(final Runnable runnable) {
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (getView() != null) {
-                        runnable.run();
-                    }
-                }
-            });
-        }
     }
 }

@@ -58,6 +58,24 @@ public class BaseFragment extends Fragment {
         hideHUD();
     }
 
+    /**
+     * Runs on the main thread while the fragment has its view; a late answer, one that comes after
+     * the screen has been left, is dropped.
+     */
+    protected void runOnUi(final Runnable runnable){
+        Activity activity = getActivity();
+        if(activity != null){
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(getView() != null){
+                        runnable.run();
+                    }
+                }
+            });
+        }
+    }
+
     public void showHUD(String message){
         Activity activity = getActivity();
         // When the fragment is detached, getActivity() is null and instanceof is false, so the

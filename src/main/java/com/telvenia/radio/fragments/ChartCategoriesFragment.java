@@ -62,13 +62,12 @@ public class ChartCategoriesFragment extends BaseFragment implements ChartCatego
             // The HUD stays up until parseCharts or error hides it.
             showHUD();
             RestClient restClient = new RestClient();
-            // OkHttp calls back on a background thread, so all UI work is posted with
-            // runOnUiThread.
+            // OkHttp calls back on a background thread, so all UI work is posted with runOnUi,
+            // which drops it once the screen has been left.
             restClient.requestGETAsync(radioView.Url, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if(getActivity() == null) return;
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             error(null);
@@ -80,8 +79,7 @@ public class ChartCategoriesFragment extends BaseFragment implements ChartCatego
                 public void onResponse(Call call, Response response) throws IOException {
                     if(!response.isSuccessful()){
                         response.close();
-                        if(getActivity() == null) return;
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 error(null);
@@ -125,8 +123,7 @@ public class ChartCategoriesFragment extends BaseFragment implements ChartCatego
             // a malformed body is shown as an error below
         }
         final Charts charts = parsed;
-        if(getActivity() == null) return;
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUi(new Runnable() {
             @Override
             public void run() {
                 if(charts == null || charts.charts == null){

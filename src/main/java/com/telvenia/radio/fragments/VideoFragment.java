@@ -100,6 +100,7 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     showPlanningInfo(null);
                     return;
                 }
@@ -122,10 +123,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void showPlanningInfo(final PlanningItem planningItem) {
-        if (getActivity() == null) {
-            return;
-        }
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUi(new Runnable() {
             @Override
             public void run() {
                 if (planningItem == null) {

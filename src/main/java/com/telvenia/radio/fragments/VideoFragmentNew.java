@@ -161,6 +161,15 @@ public class VideoFragmentNew extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        // A view left in fullscreen first gives the content view back, and a view made again for
+        // this fragment keeps its own parent.
+        setFullscreen(false);
+        parentView = null;
+        super.onDestroyView();
+    }
+
     /**
      * Switching to fullscreen hides every child of the content root and reparents the video layout
      * there; switching back restores both. Calls with the current state return at once.
@@ -289,7 +298,12 @@ public class VideoFragmentNew extends BaseFragment {
             restClient.requestGETAsync(radioView.PlanningUrl, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    hidePlanning();
+                    runOnUi(new Runnable() {
+                        @Override
+                        public void run() {
+                            hidePlanning();
+                        }
+                    });
                 }
 
                 @Override
@@ -301,7 +315,7 @@ public class VideoFragmentNew extends BaseFragment {
                             public void onSuccess(final PlanningItem planningItem) {
                                 // OkHttp callbacks run off the main thread, so the views are
                                 // updated on the UI thread.
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
                                         showPlanningInfo(planningItem);
@@ -309,8 +323,15 @@ public class VideoFragmentNew extends BaseFragment {
                                 });
                             }
                         });
-                    } else
-                        hidePlanning();
+                    } else {
+                        response.close();
+                        runOnUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                hidePlanning();
+                            }
+                        });
+                    }
                 }
             });
         } else {

@@ -214,6 +214,15 @@ public class VideoFragmentNew5 extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // A view left in fullscreen first gives the content view back, and a view made again for
+        // this fragment keeps its own parent.
+        setFullscreen(false);
+        parentView = null;
+        super.onDestroyView();
+    }
+
     /**
      * Moves layoutVideo between its original parent and the activity's content view. Calls that
      * don't change the state do nothing, so repeated requests never move the view twice.
@@ -368,7 +377,12 @@ public class VideoFragmentNew5 extends BaseFragment {
             restClient.requestGETAsync(radioView.PlanningUrl, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    hidePlanning();
+                    runOnUi(new Runnable() {
+                        @Override
+                        public void run() {
+                            hidePlanning();
+                        }
+                    });
                 }
 
                 @Override
@@ -379,7 +393,7 @@ public class VideoFragmentNew5 extends BaseFragment {
                         PlanningHelper.parsePlanning(response.body().string(), new PlanningHelper.PlanningCallback() {
                             @Override
                             public void onSuccess(final PlanningItem planningItem) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
                                         showPlanningInfo(planningItem);
@@ -388,7 +402,13 @@ public class VideoFragmentNew5 extends BaseFragment {
                             }
                         });
                     } else {
-                        hidePlanning();
+                        response.close();
+                        runOnUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                hidePlanning();
+                            }
+                        });
                     }
                 }
             });

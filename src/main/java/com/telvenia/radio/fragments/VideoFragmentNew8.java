@@ -90,8 +90,8 @@ public class VideoFragmentNew8 extends BaseFragment {
      */
     List<HashMap<String, Object>> contentViews = new ArrayList<>();
     /**
-     * Holds the parent of layoutVideo. It is captured only on the first fullscreen entry, so later
-     * entries cannot overwrite it with the content view.
+     * Holds the parent of layoutVideo. It is captured only on the first fullscreen entry of each
+     * view, so later entries cannot overwrite it with the content view.
      */
     protected ViewGroup parentView;
     /**
@@ -229,6 +229,15 @@ public class VideoFragmentNew8 extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // A view left in fullscreen first gives the content view back, and a view made again for
+        // this fragment keeps its own parent.
+        setFullscreen(false);
+        parentView = null;
+        super.onDestroyView();
+    }
+
     /**
      * Moves layoutVideo between its layout parent and the content view. Playback is paused around
      * the move and resumed only if it was playing before.
@@ -349,11 +358,16 @@ public class VideoFragmentNew8 extends BaseFragment {
         if(!StringUtils.isEmpty(radioView.PlanningUrl)) {
             RestClient restClient = new RestClient();
             // OkHttp delivers these callbacks on a background thread, so showing the result goes
-            // through runOnUiThread.
+            // through runOnUi, and a screen already left shows nothing.
             restClient.requestGETAsync(radioView.PlanningUrl, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    hidePlanning();
+                    runOnUi(new Runnable() {
+                        @Override
+                        public void run() {
+                            hidePlanning();
+                        }
+                    });
                 }
 
                 @Override
@@ -362,7 +376,7 @@ public class VideoFragmentNew8 extends BaseFragment {
                         PlanningHelper.parsePlanning(response.body().string(), new PlanningHelper.PlanningCallback() {
                             @Override
                             public void onSuccess(final PlanningItem planningItem) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
                                         showPlanningInfo(planningItem);
@@ -373,7 +387,13 @@ public class VideoFragmentNew8 extends BaseFragment {
                         });
                     }
                     else {
-                        hidePlanning();
+                        response.close();
+                        runOnUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                hidePlanning();
+                            }
+                        });
                     }
 
                 }
