@@ -188,6 +188,18 @@ public class AppDriver {
     }
 
     /**
+     * The current channel's view of that title, as the home shows it.
+     */
+    public static RadioView view(String title) {
+        for (RadioView view : DataModel.getInstance().getCurrentChannel().Views) {
+            if (title.equals(view.ViewTitle)) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException(title);
+    }
+
+    /**
      * Opens the home's view of that title, its address (set by the setter) pointing at a server
      * here that holds its answer, the file or else a 404, until the screen has been left. Returns
      * what the app threw meanwhile on any thread.
@@ -224,11 +236,7 @@ public class AppDriver {
         try {
             BaseActivity home = startApp();
             String url = "http://localhost:" + server.getAddress().getPort() + "/held";
-            for (RadioView view : DataModel.getInstance().getCurrentChannel().Views) {
-                if (title.equals(view.ViewTitle)) {
-                    address.accept(view, url);
-                }
-            }
+            address.accept(view(title), url);
             tap(home, title);
             ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
             assertTrue("the address was asked", asked.await(10, TimeUnit.SECONDS));

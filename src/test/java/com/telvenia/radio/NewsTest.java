@@ -11,11 +11,14 @@ import com.telvenia.radio.activities.ActivityPodcast;
 import com.telvenia.radio.activities.BaseActivity;
 import com.telvenia.radio.activities.FeedAndRssActivity;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -56,5 +59,19 @@ public class NewsTest {
 
         AppDriver.waitUntil("the list", () -> AppDriver.find(feed, "Vittoria in casa") != null
                 && AppDriver.find(feed, "Maratona di domenica") != null);
+    }
+
+    @Test
+    public void aFeedThatCannotBeReachedSaysSoAndLeavingBeforeItCrashesNothing() throws Exception {
+        BaseActivity home = AppDriver.startApp();
+        AppDriver.view("Notizie").Url = "http://nowhere.example/news.xml";
+        BaseActivity feed = AppDriver.tapAndOpen(home, "Notizie");
+
+        AppDriver.waitUntil("the toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Impossibile recuperare i dati", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, feed.findViewById(R.id.viewHUD).getVisibility());
+
+        assertEquals(Collections.emptyList(), AppDriver.leaveBeforeTheAnswer("Notizie", (view, url) -> view.Url = url, "stubs/data/www/news.xml"));
+        assertEquals(Collections.emptyList(), AppDriver.leaveBeforeTheAnswer("Notizie", (view, url) -> view.Url = url, null));
     }
 }

@@ -55,8 +55,11 @@ public class RssHelper {
      * Parse an RSS feed, returning null if it cannot be parsed.
      */
     public static List<RssItem> parseRSSFeedItems(String rssString) {
-        rssString = rssString.replace("\r\n", "")
-                .replaceFirst("[^\\x20-\\x7e]", "");
+        // Line ends are kept, as the XML parser would read them. Only what comes before the first
+        // printable character goes, such as a byte-order mark or blank lines, which the parser
+        // refuses before the prolog.
+        rssString = rssString.replace("\r\n", "\n")
+                .replaceFirst("^[^\\x20-\\x7e]+", "");
         List<RssItem> lista = new ArrayList<>();
         Document doc = null;
         try {

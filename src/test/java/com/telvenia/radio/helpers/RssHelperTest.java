@@ -33,6 +33,17 @@ public class RssHelperTest {
     }
 
     @Test
+    public void keepsAccentsAndLineEndsAndDropsWhatLeadsTheProlog() {
+        RssItem item = RssHelper.parseRSSFeedItems("<rss><channel><item><title>Città</title>"
+                + "<description>riga uno\r\nriga due</description></item></channel></rss>").get(0);
+        assertEquals("Città", item.getTITLE());
+        assertEquals("riga uno\nriga due", item.getDESCRIPTION());
+
+        assertEquals("Uno", RssHelper.parseRSSFeedItems("\uFEFF\r\n\r\n<?xml version=\"1.0\"?>"
+                + "<rss><channel><item><title>Uno</title></item></channel></rss>").get(0).getTITLE());
+    }
+
+    @Test
     public void brokenXmlGivesNull() {
         assertNull(RssHelper.parseRSSFeedItems("<rss><channel><item><title>One</item>"));
     }

@@ -80,7 +80,7 @@ public class FeedCategoriesFragment extends BaseFragment implements RssCategoryA
             restClient.requestGETAsync(radioView.Url, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             error(null);
@@ -97,8 +97,9 @@ public class FeedCategoriesFragment extends BaseFragment implements RssCategoryA
                         parseRSSFeedItems(response.body().string());
                     }
                     else {
-                        // UI work from the callback thread has to go through runOnUiThread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        response.close();
+                        // UI work from the callback thread has to go through runOnUi.
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 error(null);
@@ -152,7 +153,7 @@ public class FeedCategoriesFragment extends BaseFragment implements RssCategoryA
 
         // The feed could not be parsed
         if (lista == null) {
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUi(new Runnable() {
                 @Override
                 public void run() {
                     error(null);
@@ -183,7 +184,7 @@ public class FeedCategoriesFragment extends BaseFragment implements RssCategoryA
             rssFeedItems.get(tmpCat).add(rss);
         }
 
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUi(new Runnable() {
             @Override
             public void run() {
 
