@@ -154,6 +154,7 @@ public class PlanningFragment extends BaseFragment implements OnItemClickListene
         if (response.isSuccessful()) {
           parsePlanning(response.body().string());
         } else {
+          response.close();
           error();
         }
       }
@@ -161,11 +162,12 @@ public class PlanningFragment extends BaseFragment implements OnItemClickListene
   }
 
   private void error() {
-    // called from the network callback thread, the toast needs the UI thread
-    getActivity().runOnUiThread(new Runnable() {
+    // called from the network callback thread, the toast and the HUD need the UI thread
+    runOnUi(new Runnable() {
       @Override
       public void run() {
         Toast.makeText(getActivity(), "ERRORE", Toast.LENGTH_LONG).show();
+        hideHUD();
       }
     });
   }
@@ -174,7 +176,7 @@ public class PlanningFragment extends BaseFragment implements OnItemClickListene
     // JSON is parsed on the worker thread; only view changes are posted to the UI thread.
     planning = GsonHelper.getGson().fromJson(strPlanning, Planning.class);
 
-    getActivity().runOnUiThread(new Runnable() {
+    runOnUi(new Runnable() {
       @Override
       public void run() {
 
@@ -215,10 +217,11 @@ public class PlanningFragment extends BaseFragment implements OnItemClickListene
           }
         }
 
-        // Today's list is shown when it has items. Otherwise the first child's tag is used; a
-        // divider only ever follows a button, so the first child is a day button.
+        // Today's list is shown when it has items. Otherwise the first child's tag is used, when a
+        // day has shows; a divider only ever follows a button, so the first child is a day button.
         if (planning.days.get(weekDay) == null || planning.days.get(weekDay).size() == 0) {
-          setAdapterForDay(viewDays.getChildAt(0).getTag().toString());
+          if (!listButtonDays.isEmpty())
+            setAdapterForDay(viewDays.getChildAt(0).getTag().toString());
         } else {
           setAdapterForDay(weekDay);
         }
