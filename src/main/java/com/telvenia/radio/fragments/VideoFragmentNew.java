@@ -344,9 +344,9 @@ public class VideoFragmentNew extends BaseFragment {
         layoutPlanning.setVisibility(View.GONE);
         viewSeparator.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutContainer.getLayoutParams();
-        // -1 turns the centering rule on and 0 removes the bottom alignment, so the container is
+        // TRUE turns the centering rule on and 0 removes the bottom alignment, so the container is
         // centred once the overlay is gone.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         layoutContainer.setLayoutParams(layoutParams);
     }

@@ -417,15 +417,15 @@ public class VideoFragmentNew5 extends BaseFragment {
     }
 
     /**
-     * With the planning overlay gone, the container is centered (-1 is RelativeLayout.TRUE) and no
-     * longer pinned to the bottom (0 removes the rule).
+     * With the planning overlay gone, the container is centered and no longer pinned to the bottom
+     * (0 removes the rule).
      */
     private void hidePlanning() {
         layoutPlanning.setVisibility(View.GONE);
         viewSeparator.setVisibility(View.GONE);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutContainer.getLayoutParams();
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         layoutContainer.setLayoutParams(layoutParams);
     }

@@ -411,10 +411,10 @@ public class VideoFragmentNew8 extends BaseFragment {
         viewSeparator.setVisibility(View.GONE);
 
         // With the planning area gone, the video container is centred instead of pinned to the
-        // bottom. A rule value of -1 is RelativeLayout.TRUE, and 0 removes the rule.
+        // bottom. A rule value of 0 removes the rule.
         RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) layoutContainer.getLayoutParams());
 
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,0);
 
         layoutContainer.setLayoutParams(layoutParams);
