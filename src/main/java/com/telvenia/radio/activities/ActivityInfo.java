@@ -47,16 +47,16 @@ public class ActivityInfo extends BaseActivity {
         viewStub.setLayoutResource(R.layout.activity_info);
         View inflated = viewStub.inflate();
 
-        textAppName = (TextView) inflated.findViewById(R.id.textAppName);
-        textVersion = (TextView) inflated.findViewById(R.id.textVersion);
-        textWebsite = (TextView) inflated.findViewById(R.id.textWebsite);
-        textPrivacy = (TextView) inflated.findViewById(R.id.textPrivacy);
-        textCookie = (TextView) inflated.findViewById(R.id.textCookie);
-        textViewCompany = (TextView) inflated.findViewById(R.id.textViewCompany);
-        webFragment = (FrameLayout) inflated.findViewById(R.id.webFragment);
-        imageTelvenia = (ImageView) inflated.findViewById(R.id.imageTelvenia);
-        imageStreamSolution = (ImageView) inflated.findViewById(R.id.imageStreamSolution);
-        imageEarOne = (ImageView) inflated.findViewById(R.id.imageEarOne);
+        textAppName = inflated.findViewById(R.id.textAppName);
+        textVersion = inflated.findViewById(R.id.textVersion);
+        textWebsite = inflated.findViewById(R.id.textWebsite);
+        textPrivacy = inflated.findViewById(R.id.textPrivacy);
+        textCookie = inflated.findViewById(R.id.textCookie);
+        textViewCompany = inflated.findViewById(R.id.textViewCompany);
+        webFragment = inflated.findViewById(R.id.webFragment);
+        imageTelvenia = inflated.findViewById(R.id.imageTelvenia);
+        imageStreamSolution = inflated.findViewById(R.id.imageStreamSolution);
+        imageEarOne = inflated.findViewById(R.id.imageEarOne);
 
         // Color.parseColor throws IllegalArgumentException on an unparsable string, so each theme
         // color must be a valid color string.

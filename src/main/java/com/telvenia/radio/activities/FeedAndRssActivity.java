@@ -32,11 +32,11 @@ public class FeedAndRssActivity extends BaseActivity {
         View inflated = viewStub.inflate();
         final JsonFeedItem feedItem = (JsonFeedItem) getIntent().getSerializableExtra(JsonFeedItem.class.getName());
 
-        ImageView imageItem = (ImageView) inflated.findViewById(R.id.imageItem);
-        TextView textItemTitle = (TextView) inflated.findViewById(R.id.textItemTitle);
-        TextView textItemDescription = (TextView) inflated.findViewById(R.id.textItemDescription);
-        TextView textItemLink = (TextView) inflated.findViewById(R.id.textItemLink);
-        IconButton buttonItemPlay = (IconButton) inflated.findViewById(R.id.buttonItemPlay);
+        ImageView imageItem = inflated.findViewById(R.id.imageItem);
+        TextView textItemTitle = inflated.findViewById(R.id.textItemTitle);
+        TextView textItemDescription = inflated.findViewById(R.id.textItemDescription);
+        TextView textItemLink = inflated.findViewById(R.id.textItemLink);
+        IconButton buttonItemPlay = inflated.findViewById(R.id.buttonItemPlay);
 
         textItemTitle.setText(feedItem.title);
         textItemTitle.setTextColor(Color.parseColor(theme.ListViewTextColor1));

@@ -27,10 +27,10 @@ public class PlanningItemActivity extends BaseActivity {
         View inflated = viewStub.inflate();
         PlanningItem planningItem = Parcels.unwrap(getIntent().getParcelableExtra(PlanningItem.class.getName()));
 
-        ImageView imageItem = (ImageView) inflated.findViewById(R.id.imageItem);
-        TextView textItemHours = (TextView) inflated.findViewById(R.id.textItemHours);
-        TextView textItemTitle = (TextView) inflated.findViewById(R.id.textItemTitle);
-        TextView textItemDescription = (TextView) inflated.findViewById(R.id.textItemDescription);
+        ImageView imageItem = inflated.findViewById(R.id.imageItem);
+        TextView textItemHours = inflated.findViewById(R.id.textItemHours);
+        TextView textItemTitle = inflated.findViewById(R.id.textItemTitle);
+        TextView textItemDescription = inflated.findViewById(R.id.textItemDescription);
 
         UIHelper.loadImageWithLoader(theme, StringUtils.isUrl(planningItem.image) ? planningItem.image : radioView.DefaultImageUrl, imageItem);
         textItemHours.setText(planningItem.hour_start + " - " + planningItem.hour_end);

@@ -83,8 +83,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageGridIcon = (ImageView) itemView.findViewById(R.id.imageGridIcon);
-            textGridTitle = (TextView) itemView.findViewById(R.id.textGridTitle);
+            imageGridIcon = itemView.findViewById(R.id.imageGridIcon);
+            textGridTitle = itemView.findViewById(R.id.textGridTitle);
         }
     }
 }

@@ -81,10 +81,10 @@ public class ChartCategoryAdapter extends RecyclerView.Adapter<ChartCategoryAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageRow = (ImageView) itemView.findViewById(R.id.imageRow);
-            textRow1 = (TextView) itemView.findViewById(R.id.textRow1);
-            textRow2 = (TextView) itemView.findViewById(R.id.textRow2);
-            textRow3 = (TextView) itemView.findViewById(R.id.textRow3);
+            imageRow = itemView.findViewById(R.id.imageRow);
+            textRow1 = itemView.findViewById(R.id.textRow1);
+            textRow2 = itemView.findViewById(R.id.textRow2);
+            textRow3 = itemView.findViewById(R.id.textRow3);
         }
     }
 }

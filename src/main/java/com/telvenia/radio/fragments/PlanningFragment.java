@@ -232,7 +232,7 @@ public class PlanningFragment extends BaseFragment implements OnItemClickListene
 
   private void setAdapterForDay(String weekDay) {
     // Buttons carry their day key as tag, so the key finds the button.
-    final AppCompatButton currentDayButton = (AppCompatButton) rootView.findViewWithTag(weekDay);
+    final AppCompatButton currentDayButton = rootView.findViewWithTag(weekDay);
     for (AppCompatButton buttonDay : listButtonDays) {
       if (buttonDay != currentDayButton) {
         buttonDay.setPressed(false);

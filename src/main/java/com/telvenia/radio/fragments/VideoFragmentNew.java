@@ -249,8 +249,8 @@ public class VideoFragmentNew extends BaseFragment {
 
         int screenWidth = currentParent.getWidth();
         int screenHeight = currentParent.getHeight();
-        float videoProportion = (float)initialMovieWidth / (float)initialMovieHeight;
-        float screenProportion = (float)screenWidth / (float)screenHeight;
+        float videoProportion = (float)initialMovieWidth / initialMovieHeight;
+        float screenProportion = (float)screenWidth / screenHeight;
 
         int newWidth;
         int newHeight;
@@ -260,9 +260,9 @@ public class VideoFragmentNew extends BaseFragment {
         // 1080*1.78 = 1920 wide and 1080 high.
         if ( videoProportion > screenProportion ) {
             newWidth = screenWidth;
-            newHeight = (int)((float)screenWidth / videoProportion);
+            newHeight = (int)(screenWidth / videoProportion);
         } else {
-            newWidth = (int)((float)screenHeight * videoProportion);
+            newWidth = (int)(screenHeight * videoProportion);
             newHeight = screenHeight;
         }
 

@@ -326,18 +326,18 @@ public class VideoFragmentNew5 extends BaseFragment {
             View currentParent = (View) layoutVideo.getParent();
 
             if (currentParent != null) {
-                float videoProportion = (float) initialMovieWidth / (float) initialMovieHeight;
+                float videoProportion = (float) initialMovieWidth / initialMovieHeight;
                 int newWidth, newHeight;
 
                 final int screenWidth = currentParent.getWidth();
                 final int screenHeight = currentParent.getHeight();
-                final float screenProportion = (float) screenWidth / (float) screenHeight;
+                final float screenProportion = (float) screenWidth / screenHeight;
 
                 if (videoProportion > screenProportion) {
                     newWidth = screenWidth;
-                    newHeight = (int) ((float) screenWidth / videoProportion);
+                    newHeight = (int) (screenWidth / videoProportion);
                 } else {
-                    newWidth = (int) ((float) screenHeight * videoProportion);
+                    newWidth = (int) (screenHeight * videoProportion);
                     newHeight = screenHeight;
                 }
 
