@@ -73,7 +73,7 @@ public class VideoFragmentNew extends BaseFragment {
 
     private boolean fullscreen;
     List<HashMap<String, Object> > contentViews = new ArrayList<>();
-    protected android.view.ViewGroup parentView;
+    protected ViewGroup parentView;
     private ViewGroup.LayoutParams currentLayoutParams;
 
     private boolean detachedByFullscreen;
@@ -187,12 +187,12 @@ public class VideoFragmentNew extends BaseFragment {
             // Each child's visibility is saved under "VIEW"/"VISIBILITY" so that leaving
             // fullscreen can restore it exactly, including children that were already hidden.
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++){
-                View tmpView=((ViewGroup) v).getChildAt(i);
+                View child=((ViewGroup) v).getChildAt(i);
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("VIEW", tmpView);
-                map.put("VISIBILITY", tmpView.getVisibility());
+                map.put("VIEW", child);
+                map.put("VISIBILITY", child.getVisibility());
                 contentViews.add(map);
-                tmpView.setVisibility(View.GONE);
+                child.setVisibility(View.GONE);
             }
             ViewParent viewParent = layoutVideo.getParent();
             if (viewParent instanceof ViewGroup) {
@@ -221,8 +221,8 @@ public class VideoFragmentNew extends BaseFragment {
                 }
 
                 for (HashMap<String, Object> itemMap : contentViews) {
-                    View tmpView = (View) itemMap.get("VIEW");
-                    tmpView.setVisibility((Integer) itemMap.get("VISIBILITY"));
+                    View child = (View) itemMap.get("VIEW");
+                    child.setVisibility((Integer) itemMap.get("VISIBILITY"));
                 }
 
                 ((ViewGroup) viewParent).removeView(layoutVideo);
@@ -439,9 +439,9 @@ public class VideoFragmentNew extends BaseFragment {
         } else {
             // There is no break, so the last matching slot wins. Bounds are inclusive, so at a
             // shared boundary minute such as 10:00 the later show is chosen.
-            for (PlanningItem tmpPlanning : jsonToday) {
-                if (getMinutesFromHour(currentTime) >= getMinutesFromHour(tmpPlanning.hour_start) && getMinutesFromHour(currentTime) <= getMinutesFromHour(tmpPlanning.hour_end))
-                    currentPlanning = tmpPlanning;
+            for (PlanningItem planningItem : jsonToday) {
+                if (getMinutesFromHour(currentTime) >= getMinutesFromHour(planningItem.hour_start) && getMinutesFromHour(currentTime) <= getMinutesFromHour(planningItem.hour_end))
+                    currentPlanning = planningItem;
             }
 
             // No slot matched, for example after the last end time, so today's last show is used.

@@ -247,15 +247,15 @@ public class VideoFragmentNew5 extends BaseFragment {
                 final View v = layoutVideo.getRootView().findViewById(android.R.id.content);
 
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    View tmpView = ((ViewGroup) v).getChildAt(i);
+                    View child = ((ViewGroup) v).getChildAt(i);
 
                     HashMap<String, Object> map = new HashMap<String, Object>();
-                    map.put("VIEW", tmpView);
-                    map.put("VISIBILITY", tmpView.getVisibility());
+                    map.put("VIEW", child);
+                    map.put("VISIBILITY", child.getVisibility());
 
                     contentViews.add(map);
 
-                    tmpView.setVisibility(View.GONE);
+                    child.setVisibility(View.GONE);
                 }
 
                 ViewParent viewParent = layoutVideo.getParent();
@@ -570,10 +570,7 @@ public class VideoFragmentNew5 extends BaseFragment {
         int result = 0;
         String[] hourArr = hour.split(":");
 
-        int tmpHour = Integer.parseInt(hourArr[0]);
-        tmpHour *= 60;
-        result += tmpHour;
-
+        result += Integer.parseInt(hourArr[0]) * 60;
         result += Integer.parseInt(hourArr[1]);
         return result;
     }

@@ -264,14 +264,14 @@ public class VideoFragmentNew8 extends BaseFragment {
                 // after storing its visibility.
                 for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
                 {
-                    View tmpView = ((ViewGroup)v).getChildAt(i);
+                    View child = ((ViewGroup)v).getChildAt(i);
 
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("VIEW", tmpView);
-                    map.put("VISIBILITY", tmpView.getVisibility());
+                    map.put("VIEW", child);
+                    map.put("VISIBILITY", child.getVisibility());
                     contentViews.add(map);
 
-                    tmpView.setVisibility(View.GONE);
+                    child.setVisibility(View.GONE);
                 }
 
                 // move to root view
@@ -516,13 +516,12 @@ public class VideoFragmentNew8 extends BaseFragment {
         }
         else {
             for (PlanningItem planningItem : jsonToday) {
-                int minutesNow2 = getMinutesFromHour(now);
-                int minutesStart2 = getMinutesFromHour(planningItem.hour_start);
+                int minutesItemStart = getMinutesFromHour(planningItem.hour_start);
                 int minutesEnd = getMinutesFromHour(planningItem.hour_end);
 
                 // Both ends are inclusive and the loop does not stop, so if one show ends and the
                 // next starts at 12:00, the later one wins at 12:00.
-                if ((minutesStart2 <= minutesNow2) && (minutesNow2 <= minutesEnd)) {
+                if ((minutesItemStart <= minutesNow) && (minutesNow <= minutesEnd)) {
                     currentPlanning = planningItem;
                 }
             }
