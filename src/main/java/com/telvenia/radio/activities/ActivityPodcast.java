@@ -113,11 +113,11 @@ public class ActivityPodcast extends BaseActivity implements
 
         // This assumes the secondaryProgress layer of a LayerDrawable is a ScaleDrawable. Any
         // other type fails the cast with ClassCastException.
-        Drawable progresDrawable = seekBar.getProgressDrawable();
-        if (progresDrawable instanceof LayerDrawable) {
-            ScaleDrawable sd2 = (ScaleDrawable) ((LayerDrawable) seekBar.getProgressDrawable())
+        Drawable progressDrawable = seekBar.getProgressDrawable();
+        if (progressDrawable instanceof LayerDrawable) {
+            ScaleDrawable secondaryProgress = (ScaleDrawable) ((LayerDrawable) seekBar.getProgressDrawable())
                     .findDrawableByLayerId(android.R.id.secondaryProgress);
-            sd2.setColorFilter(Color.parseColor(theme.PlayerTintColor), PorterDuff.Mode.MULTIPLY);
+            secondaryProgress.setColorFilter(Color.parseColor(theme.PlayerTintColor), PorterDuff.Mode.MULTIPLY);
         } else {
             UIHelper.setTint(seekBar, Color.parseColor(theme.PlayerTintColor), true);
         }

@@ -26,7 +26,7 @@ public class ChartAdapter$ViewHolder_ViewBinding<T extends ChartAdapter.ViewHold
 
     target.textPosition = Utils.findRequiredViewAsType(source, R.id.textPosition, "field 'textPosition'", TextView.class);
     target.imagePosition = Utils.findRequiredViewAsType(source, R.id.imagePosition, "field 'imagePosition'", ImageView.class);
-    target.testChartArtist = Utils.findRequiredViewAsType(source, R.id.testChartArtist, "field 'testChartArtist'", TextView.class);
+    target.textChartArtist = Utils.findRequiredViewAsType(source, R.id.testChartArtist, "field 'textChartArtist'", TextView.class);
     target.textChartTitle = Utils.findRequiredViewAsType(source, R.id.textChartTitle, "field 'textChartTitle'", TextView.class);
     target.textTrend = Utils.findRequiredViewAsType(source, R.id.textTrend, "field 'textTrend'", IconTextView.class);
     target.imageChart = Utils.findRequiredViewAsType(source, R.id.imageChart, "field 'imageChart'", ImageView.class);
@@ -42,7 +42,7 @@ public class ChartAdapter$ViewHolder_ViewBinding<T extends ChartAdapter.ViewHold
     // Clearing the fields drops the holder's references to the row views.
     target.textPosition = null;
     target.imagePosition = null;
-    target.testChartArtist = null;
+    target.textChartArtist = null;
     target.textChartTitle = null;
     target.textTrend = null;
     target.imageChart = null;

@@ -67,23 +67,22 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_chart, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // position must be within list bounds, i.e. below getItemCount().
-        ChartItem tmp = list.get(position);
+        ChartItem item = list.get(position);
 
         // Colors :
         holder.textPosition.setTextColor(Color.parseColor(theme.ListViewTextColor3));
         // Colours are set on every bind because a recycled holder still carries the previous row's
         // values. Color.parseColor throws IllegalArgumentException on a malformed colour string.
-        holder.testChartArtist.setTextColor(Color.parseColor(theme.ListViewTextColor1));
+        holder.textChartArtist.setTextColor(Color.parseColor(theme.ListViewTextColor1));
         holder.textChartTitle.setTextColor(Color.parseColor(theme.ListViewTextColor2));
 
-        UIHelper.loadPathIntoView(tmp.image, holder.imageChart, theme);
+        UIHelper.loadPathIntoView(item.image, holder.imageChart, theme);
 
         // The play overlay is a bundled drawable. It is resized and rounded only when the theme
         // gives a positive size or radius.
@@ -102,7 +101,7 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
         }
 
         requestCreator.into(holder.buttonPlayChart);
-        holder.textPosition.setText(tmp.position);
+        holder.textPosition.setText(item.position);
 
         // The position background loads only when the value looks like an http, https, ftp or file
         // URL. INVISIBLE keeps the space, so the position text stays aligned.
@@ -112,12 +111,12 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
             holder.imagePosition.setVisibility(View.INVISIBLE);
         }
 
-        holder.textChartTitle.setText(tmp.title);
-        holder.testChartArtist.setText(tmp.artist);
+        holder.textChartTitle.setText(item.title);
+        holder.textChartArtist.setText(item.artist);
 
         // Manage trend
-        if (tmp.trend != null && !tmp.trend.isEmpty()) {
-            String trendString = tmp.trend;
+        if (item.trend != null && !item.trend.isEmpty()) {
+            String trendString = item.trend;
             if (trendString.startsWith("+") || trendString.startsWith("-")) {
                 if (trendString.startsWith("+")) {
                     trendString = trendString.replace("+", "{fa-caret-up}");
@@ -149,7 +148,7 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
 
 
         // Rows whose media is not a URL get no play button and no click listener.
-        if (tmp.media == null || !tmp.media.matches("\\b(https?|ftp|file)://[-a-zA-Z\\p{L}0-9+&@()#/%?=~_|!:,.;]*[-a-zA-Z\\p{L}0-9+&@#/%=~_|]")) {
+        if (item.media == null || !item.media.matches("\\b(https?|ftp|file)://[-a-zA-Z\\p{L}0-9+&@()#/%?=~_|!:,.;]*[-a-zA-Z\\p{L}0-9+&@#/%=~_|]")) {
             holder.buttonPlayChart.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(null);
         } else{
@@ -174,7 +173,7 @@ public class ChartAdapter extends RecyclerView.Adapter<ChartAdapter.ViewHolder> 
     public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.textPosition) TextView textPosition;
         @BindView(R.id.imagePosition) ImageView imagePosition;
-        @BindView(R.id.testChartArtist) TextView testChartArtist;
+        @BindView(R.id.testChartArtist) TextView textChartArtist;
         @BindView(R.id.textChartTitle) TextView textChartTitle;
         @BindView(R.id.textTrend) IconTextView textTrend;
         @BindView(R.id.imageChart) ImageView imageChart;

@@ -44,10 +44,10 @@ public class ChartCategoriesFragment extends BaseFragment implements ChartCatego
     private HashMap<String, List<ChartItem>> map = new HashMap<>();
 
 
-    public static BaseFragment newInstance(RadioView rw) {
+    public static BaseFragment newInstance(RadioView radioView) {
         ChartCategoriesFragment fragment = new ChartCategoriesFragment();
         final Bundle args = new Bundle();
-        args.putParcelable(ARG_RADIO_VIEW, Parcels.wrap(rw));
+        args.putParcelable(ARG_RADIO_VIEW, Parcels.wrap(radioView));
         fragment.setArguments(args);
         return fragment;
     }

@@ -39,14 +39,14 @@ public class ChartListFragment extends BaseFragment implements OnItemClickListen
      */
     final private static String ARG_ITEM_CHART_LIST = "argRSSList";
 
-    public static ChartListFragment newInstance(RadioView rw, List<ChartItem> itemsList) {
+    public static ChartListFragment newInstance(RadioView radioView, List<ChartItem> itemsList) {
         Bundle args = new Bundle();
-        args.putParcelable(ARG_RADIO_VIEW, Parcels.wrap(rw));
+        args.putParcelable(ARG_RADIO_VIEW, Parcels.wrap(radioView));
         // The raw cast throws ClassCastException unless itemsList is an ArrayList.
         args.putParcelableArrayList(ARG_ITEM_CHART_LIST, (ArrayList) itemsList);
-        ChartListFragment feedListFragment = new ChartListFragment();
-        feedListFragment.setArguments(args);
-        return feedListFragment;
+        ChartListFragment chartListFragment = new ChartListFragment();
+        chartListFragment.setArguments(args);
+        return chartListFragment;
     }
 
     @Override

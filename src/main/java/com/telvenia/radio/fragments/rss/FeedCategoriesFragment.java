@@ -167,21 +167,21 @@ public class FeedCategoriesFragment extends BaseFragment implements RssCategoryA
 
         for (RssItem rss : lista) {
 
-            String tmpCat = rss.getCATEGORY();
+            String category = rss.getCATEGORY();
 
             // Null or whitespace-only categories all go into one fixed fallback group.
-            if (tmpCat == null || tmpCat.trim().equals("")) {
-                tmpCat = "Senza categoria";
+            if (category == null || category.trim().equals("")) {
+                category = "Senza categoria";
             }
 
             // Records distinct categories in first-seen order, since HashMap keeps no order. Only
             // the size and the first entry are used afterwards.
-            if (!categories.contains(tmpCat)) {
-                categories.add(tmpCat);
-                rssFeedItems.put(tmpCat, new ArrayList<>());
+            if (!categories.contains(category)) {
+                categories.add(category);
+                rssFeedItems.put(category, new ArrayList<>());
             }
 
-            rssFeedItems.get(tmpCat).add(rss);
+            rssFeedItems.get(category).add(rss);
         }
 
         runOnUi(new Runnable() {
